@@ -1,0 +1,4 @@
+package obnelio.smartcabtechnologies.mobility.BackendIO;
+
+public class DriverInformationApiAdapter {
+}
