@@ -160,7 +160,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         // The instance initializer runs at construction, so the Retrofit client exists before
         // onCreate.
         builder = new Retrofit.Builder()
-                .baseUrl("https://backend.example/")
+                .baseUrl(Common.backendUrl())
                 .addConverterFactory(GsonConverterFactory.create());
         retrofit = builder.build();
         userClient = retrofit.create(UserClient.class);
@@ -360,7 +360,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
 
     private void iniciarsesion() {
         String email_ = usuarioPreferences.toString().trim();
-        String contrassenia = usuarioPreferences.toString().trim();
+        String contrassenia = passwordPreferences.toString().trim();
 
         if (!email_.isEmpty() && !contrassenia.isEmpty())
 
@@ -617,7 +617,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
     private void abrirMiCuenta() {
         final DatabaseReference bdRunrumm = FirebaseDatabase.getInstance().getReference("Usuarios").child("Conductores").child(Common.license_company);
         String email = usuarioPreferences.toString();
-        String pass = usuarioPreferences.toString();
+        String pass = passwordPreferences.toString();
 
         firebaseAuth = FirebaseAuth.getInstance();
         firebaseAuth.signInWithEmailAndPassword(email, pass).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
@@ -705,10 +705,10 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                 if (dataSnapshot.child("calificacion").exists()) {
                     if (b.get("calificacion").equals("NaN")) {
                         txtStarts.setText("5.0");
+                    } else {
+                        String valor_digitado = dataSnapshot.child("calificacion").getValue(String.class);
+                        txtStarts.setText(valor_digitado);
                     }
-                } else {
-                    String valor_digitado = dataSnapshot.child("calificacion").getValue(String.class);
-                    txtStarts.setText(valor_digitado);
                 }
             }
 
@@ -984,7 +984,10 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
+        if (item.getItemId() == R.id.action_reservadas) {
+            startActivity(new Intent(Inicio.this, Solicitudes_Reservadas.class));
+            return true;
+        }
         return super.onOptionsItemSelected(item);
     }
 

@@ -98,7 +98,7 @@ public class Inicio_sesion extends AppCompatActivity implements View.OnClickList
         findViewById(R.id.b_1).setOnClickListener(this);
 
         builder = new Retrofit.Builder()
-                .baseUrl("https://backend.example/")
+                .baseUrl(Common.backendUrl())
                 .addConverterFactory(GsonConverterFactory.create());
 
         retrofit = builder.build();

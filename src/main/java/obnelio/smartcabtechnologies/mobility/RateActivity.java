@@ -85,15 +85,14 @@ public class RateActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 Toast.makeText(RateActivity.this,"Thank you for rating the service",Toast.LENGTH_LONG).show();
-                // Reads once and marks every request with estado "Cobrando" as "Finalizado", not
-                // only keySolicitud.
+                // Reads once and marks keySolicitud "Finalizado" if it is "Cobrando".
                 FirebaseDatabase.getInstance().getReference().child("Solicitudes").orderByChild("estado")
                         .equalTo("Cobrando")
                         .addListenerForSingleValueEvent(new ValueEventListener() {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                    snapshot.getRef().child("estado").setValue("Finalizado");
+                                    if (califica.equals(snapshot.getKey())) snapshot.getRef().child("estado").setValue("Finalizado");
                                 }
                             }
 

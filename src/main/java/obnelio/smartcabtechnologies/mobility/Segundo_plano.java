@@ -126,7 +126,7 @@ public class Segundo_plano extends AppCompatActivity {
                     // arrives.
                     finish();
                     bdd = FirebaseDatabase.getInstance().getReference().child("Solicitudes");
-                    // Every request with estado "Solicitado" becomes "Paso", not only keysol.
+                    // keysol becomes "Paso" if it is still "Solicitado".
                     bdd.orderByChild("estado")
                             .equalTo("Solicitado")
                             .addListenerForSingleValueEvent(new ValueEventListener() {
@@ -135,7 +135,7 @@ public class Segundo_plano extends AppCompatActivity {
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                        snapshot.getRef().child("estado").setValue("Paso");
+                                        if (keysol.equals(snapshot.getKey())) snapshot.getRef().child("estado").setValue("Paso");
                                     }
 
                                 }
@@ -155,8 +155,8 @@ public class Segundo_plano extends AppCompatActivity {
                 public void onClick(View view) {
                     Intent intent = new Intent(Segundo_plano.this, ClienteDireccion.class);
                     bdd = FirebaseDatabase.getInstance().getReference().child("Solicitudes");
-                    // Sets every "Solicitado" request to "Aceptado"; this is asynchronous, so
-                    // ClienteDireccion can open before the writes land.
+                    // Sets keysol to "Aceptado" if it is still "Solicitado"; this is asynchronous,
+                    // so ClienteDireccion can open before the write lands.
                     bdd.orderByChild("estado")
                             .equalTo("Solicitado")
                             .addListenerForSingleValueEvent(new ValueEventListener() {
@@ -165,7 +165,7 @@ public class Segundo_plano extends AppCompatActivity {
                                 public void onDataChange(DataSnapshot dataSnapshot) {
 
                                     for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                        snapshot.getRef().child("estado").setValue("Aceptado");
+                                        if (keysol.equals(snapshot.getKey())) snapshot.getRef().child("estado").setValue("Aceptado");
                                     }
 
                                 }

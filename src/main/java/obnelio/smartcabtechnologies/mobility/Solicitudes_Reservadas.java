@@ -81,13 +81,13 @@ public class Solicitudes_Reservadas extends AppCompatActivity {
                 // These fields are overwritten for every row; the callback relies on the captured
                 // TextView, not on them.
                 clienteUid = viaje.getCliente();
-                reference = FirebaseDatabase.getInstance().getReference("Clientes").child(clienteUid);
+                reference = FirebaseDatabase.getInstance().getReference("Usuarios").child("Clientes").child(clienteUid);
                 // The listener stays attached and resets the name on every change to that client
                 // node.
                 reference.addValueEventListener(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // Expects Clientes/<uid> to exist; a missing node gives null here.
+                        // Expects Usuarios/Clientes/<uid> to exist; a missing node gives null here.
                         Cliente clienteObj = dataSnapshot.getValue(Cliente.class);
                         cliente.setText(clienteObj.getRazon_social());
                     }

@@ -60,7 +60,7 @@ public class Splash_activity extends AppCompatActivity {
      * calls go to this base URL, and bodies are converted with Gson.
      */
     Retrofit.Builder builder = new Retrofit.Builder()
-            .baseUrl("https://mobility-backend.example/")
+            .baseUrl(Common.backendUrl())
             .addConverterFactory(GsonConverterFactory.create());
     Retrofit retrofit = builder.build();
     UserClient userClient = retrofit.create(UserClient.class);

@@ -1,9 +1,12 @@
 package obnelio.smartcabtechnologies.mobility.BackendIO;
 
+import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.http.Body;
+import retrofit2.http.GET;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 import obnelio.smartcabtechnologies.mobility.AdapterBackedn.Driver;
 import obnelio.smartcabtechnologies.mobility.AdapterBackedn.Login;
@@ -30,4 +33,8 @@ public interface UserClient {
 
     @POST("/api/TripsForDriver/Save_Trip")
     Call<TaximeterTrip> taximetro(@Header("Authorization") String Token ,@Body TaximeterTrip taximetro);
+
+
+    @GET("/api/TripsForDriver/{lista}")
+    Call<ResponseBody> viajes_medicos(@Header("Authorization") String Token, @Path("lista") String lista);//TripsFree, TripsAccepted o TripsFinished
 }

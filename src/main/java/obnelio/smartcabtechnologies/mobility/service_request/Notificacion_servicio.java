@@ -227,7 +227,7 @@ public class Notificacion_servicio extends AppCompatActivity {
      */
     public void enviarNotificacion(String token) {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://fcm.googleapis.com/")
+                .baseUrl(Common.fcmUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         WS service = retrofit.create(WS.class);

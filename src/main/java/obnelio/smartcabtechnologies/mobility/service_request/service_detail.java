@@ -73,9 +73,8 @@ public class service_detail extends AppCompatActivity {
             public void onClick(View v) {
                 HashMap<String,Object> estados=new HashMap<>();
                 estados.put("estado", "Finalizado");
-                // updateChildren changes only "estado" and keeps the fare fields. This write
-                // targets the child named by the current user's uid, not the "keySolicitud" child.
-                FirebaseDatabase.getInstance().getReference("Solicitudes").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(estados);
+                // updateChildren changes only "estado" and keeps the fare fields.
+                FirebaseDatabase.getInstance().getReference("Solicitudes").child(key).updateChildren(estados);
                 finish();
             }
         });

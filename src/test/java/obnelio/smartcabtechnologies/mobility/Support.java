@@ -1,0 +1,76 @@
+package obnelio.smartcabtechnologies.mobility;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.iid.FirebaseInstanceId;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import backendstub.BackendServer;
+import obnelio.smartcabtechnologies.mobility.Common.Common;
+import org.robolectric.Robolectric;
+
+/** Test support: fresh stand-ins per test, the main looper run past HTTP calls, a real login. */
+final class Support {
+    private Support() {
+    }
+
+    /** Backend stand-in started and reloaded, URLs pointed at it, stand-ins and Common cleared. */
+    static void reset() throws Exception {
+        // Android's VM name: Retrofit then hands its answers to the main looper, as on a device.
+        System.setProperty("java.vm.name", "Dalvik");
+        String url = BackendServer.start();
+        BackendServer.reset();
+        System.setProperty("mobility.backend.url", url);
+        System.setProperty("mobility.fcm.url", url);
+        for (Class<?> c : new Class<?>[]{FirebaseDatabase.class, FirebaseAuth.class, FirebaseInstanceId.class}) {
+            clear(c, "instance");
+        }
+        for (Field f : Common.class.getDeclaredFields()) {
+            clear(Common.class, f.getName());
+        }
+    }
+
+    private static void clear(Class<?> c, String name) throws Exception {
+        Field f = c.getDeclaredField(name);
+        if (!Modifier.isStatic(f.getModifiers()) || Modifier.isFinal(f.getModifiers())) return;
+        f.setAccessible(true);
+        f.set(null, f.getType() == boolean.class ? (Object) false : null);
+    }
+
+    /** Runs the main looper until the condition holds (HTTP answers arrive meanwhile), 5 s at most. */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for a while, long enough for calls to the local stand-in to return. */
+    static void idle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    /** Logs in through the login screen with "remember" checked; returns once Common and Firebase Auth hold the driver. */
+    static Inicio_sesion login(String email, String pass) throws InterruptedException {
+        Inicio_sesion a = Robolectric.setupActivity(Inicio_sesion.class);
+        ((EditText) a.findViewById(R.id.edtEmail)).setText(email);
+        ((EditText) a.findViewById(R.id.edtPass)).setText(pass);
+        ((CheckBox) a.findViewById(R.id.estado)).setChecked(true);
+        a.findViewById(R.id.btniniciar).performClick();
+        idleUntil(() -> Common.token != null && FirebaseAuth.getInstance().getCurrentUser() != null);
+        return a;
+    }
+}
