@@ -35,11 +35,11 @@ import obnelio.smartcabtechnologies.mobility.Common.Common;
 public class DrawerTest {
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Support.reset();
     }
 
-    private static String uid() {
+    private static String uid() throws Exception {
         FirebaseAuth.getInstance().signInWithEmailAndPassword("driver@demo.com", "demo123");
         Support.idle();
         return FirebaseAuth.getInstance().getCurrentUser().getUid();
@@ -54,7 +54,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void splashSinUsuarioAbreIntro() {
+    public void splashSinUsuarioAbreIntro() throws Exception {
         Splash_activity a = Robolectric.setupActivity(Splash_activity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals(IntroActivity.class.getName(), next(a));
@@ -62,7 +62,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void introUltimaPaginaAbreInicioSesion() {
+    public void introUltimaPaginaAbreInicioSesion() throws Exception {
         IntroActivity a = Robolectric.setupActivity(IntroActivity.class);
         Button b = a.findViewById(R.id.btn_next);
         b.performClick();
@@ -75,7 +75,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void cuentaMuestraCommon() {
+    public void cuentaMuestraCommon() throws Exception {
         Common.condutor_name = "Ana Ruiz";
         Common.nombre_user = "aruiz";
         Common.email = "ana@demo.com";
@@ -92,7 +92,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void historialListaCarrerasDelConductor() {
+    public void historialListaCarrerasDelConductor() throws Exception {
         String uid = uid();
         Map<String, Object> m = new HashMap<>();
         m.put("origen", "Av. Central");
@@ -138,7 +138,7 @@ public class DrawerTest {
     }
 
     @Test
-    public void mensajesDeLaBase() {
+    public void mensajesDeLaBase() throws Exception {
         String uid = uid();
         DatabaseReference base = FirebaseDatabase.getInstance().getReference("Mensajes_base");
         base.child(uid).push().setValue(msg("Pase por la base", "base"));

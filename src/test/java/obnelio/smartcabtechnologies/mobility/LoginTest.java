@@ -17,10 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
-import com.google.firebase.database.DatabaseError;
 
 import java.time.Duration;
 import java.util.Map;
@@ -47,23 +43,6 @@ public class LoginTest {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
     }
 
-    /** Reads a Firebase node once, as the app does. */
-    static Object read(String path) throws InterruptedException {
-        final Object[] value = {null};
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot s) {
-                value[0] = s.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError e) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return value[0];
-    }
-
     @Test
     public void splashWithSavedLoginFillsCommonAndOpensInicio() throws Exception {
         login().edit().putString("user", "driver@demo.com").putString("pass", "demo123").commit();
@@ -85,7 +64,7 @@ public class LoginTest {
         assertEquals(3.0, Common.d_Base_Price, 0);
         assertTrue(Common.viaje_medico && Common.viaje_taximetro && Common.viaje_delivery);
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        Map<?, ?> driver = (Map<?, ?>) read("Usuarios/Conductores/" + uid);
+        Map<?, ?> driver = (Map<?, ?>) Support.read("Usuarios/Conductores/" + uid);
         assertEquals(Common.token, driver.get("token"));
         assertEquals("Demo Cabs", driver.get("compania"));
     }

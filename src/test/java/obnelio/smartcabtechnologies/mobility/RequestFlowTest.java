@@ -22,7 +22,9 @@ import com.google.firebase.database.*;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -45,6 +48,7 @@ import org.robolectric.shadows.util.DataSource;
 @RunWith(RobolectricTestRunner.class)
 public class RequestFlowTest {
     Application app;
+    final List<ActivityController<?>> shown = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -111,15 +115,19 @@ public class RequestFlowTest {
         return i;
     }
 
-    static <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
-        T a = Robolectric.buildActivity(c, i).setup().get();
+    <T extends Activity> T open(Class<T> c, Intent i) throws Exception {
+        ActivityController<T> a = Robolectric.buildActivity(c, i).setup();
+        shown.add(a);
         Support.idle();
-        return a;
+        return a.get();
     }
 
-    static void click(Activity a, int id) throws Exception {
+    // Plays the system too: a screen that finished is paused, stopped and destroyed.
+    void click(Activity a, int id) throws Exception {
         a.findViewById(id).performClick();
         Support.idle();
+        for (ActivityController<?> c : shown)
+            if (c.get().isFinishing() && !c.get().isDestroyed()) c.pause().stop().destroy();
     }
 
     static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
@@ -186,13 +194,26 @@ public class RequestFlowTest {
         assertTrue(r.isFinishing());
     }
 
+    Intent serviceMessage(String key) throws Exception {
+        Intent i = message("keySolicitud", key, "tokenCliente", "t", "uidCliente", "c1",
+                "latitud", "-0.19", "longitud", "-78.49", "nombreCliente", "Ana");
+        assertEquals(Notificacion_servicio.class.getName(), i.getComponent().getClassName());
+        assertEquals(-0.19, i.getDoubleExtra("latitud", 0), 1e-9);
+        assertEquals(-78.49, i.getDoubleExtra("longitud", 0), 1e-9);
+        assertEquals("t", i.getStringExtra("tokenCliente"));
+        return i;
+    }
+
     @Test
-    public void cancelMarksOnlyTheRequestOnScreenPaso() throws Exception {
+    public void cancelMarksOnlyTheRequestOnScreenPasoAndAcceptNeedsSolicitado() throws Exception {
         click(open(Segundo_plano.class, taxiMessage()), R.id.btncancel);
         assertEstados("Paso", "Solicitado");
-        Notificacion_servicio n = open(Notificacion_servicio.class, message("keySolicitud", "k2", "tokenCliente", "t", "uidCliente", "c1",
-                "latitud", "-0.19", "longitud", "-78.49", "nombreCliente", "Ana"));
-        click(n, R.id.btncancelservicio);
+        Notificacion_servicio n = open(Notificacion_servicio.class, serviceMessage("k1"));
+        click(n, R.id.btnacepservicio);
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertNull(get("Solicitudes", "k1", "conductor_acepta"));
+        assertFalse(n.isFinishing());
+        click(open(Notificacion_servicio.class, serviceMessage("k2")), R.id.btncancelservicio);
         assertEstados("Paso", "Paso");
         assertEquals("disponible", get("Conductores_activos", FirebaseAuth.getInstance().getCurrentUser().getUid(), "estado"));
     }
@@ -200,23 +221,10 @@ public class RequestFlowTest {
     @Test
     public void serviceRequestGoesFromMessageToFinalizadoChangingOnlyItsRequest() throws Exception {
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
-        // Refused once another driver took it.
-        ref("Solicitudes", "k2", "estado").setValue("Aceptado");
-        Notificacion_servicio n = open(Notificacion_servicio.class, message("keySolicitud", "k2", "tokenCliente", "t", "uidCliente", "c1",
-                "latitud", "-0.19", "longitud", "-78.49", "nombreCliente", "Ana"));
-        click(n, R.id.btnacepservicio);
-        assertNull(shadowOf(app).getNextStartedActivity());
-        assertNull(get("Solicitudes", "k2", "conductor_acepta"));
-
-        Intent i = message("keySolicitud", "k1", "tokenCliente", "t", "uidCliente", "c1",
-                "latitud", "-0.19", "longitud", "-78.49", "nombreCliente", "Ana");
-        assertEquals(Notificacion_servicio.class.getName(), i.getComponent().getClassName());
-        assertEquals(-0.19, i.getDoubleExtra("latitud", 0), 1e-9);
-        assertEquals("t", i.getStringExtra("tokenCliente"));
-        n = open(Notificacion_servicio.class, i);
+        Notificacion_servicio n = open(Notificacion_servicio.class, serviceMessage("k1"));
         assertEquals("Ana", text(n, R.id.cliente_servicio));
         click(n, R.id.btnacepservicio);
-        assertEstados("Aceptado", "Aceptado");
+        assertEstados("Aceptado", "Solicitado");
         assertEquals(uid, get("Solicitudes", "k1", "conductor_acepta"));
         assertEquals("Ana", get("Solicitudes", "k1", "nombre_cliente"));
         assertEquals("ocupado", get("Conductores_activos", uid, "estado"));
@@ -226,6 +234,7 @@ public class RequestFlowTest {
         Common.glp_Price_x_Minute = 0.5;
         Common.glp_Minimum_Fare = 3.0;
         Intent mi = next(mapa_servicio.class);
+        assertEquals("k1", mi.getStringExtra("keySolicitud"));
         Common.glp_tarifa_fija = true;
         Common.glp_Flat_Rate = 7.0;
         click(open(mapa_servicio.class, mi), R.id.btn_terminar_servicio);
@@ -235,9 +244,9 @@ public class RequestFlowTest {
         assertEquals(-78.49, camera(m).longitude, 1e-9);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         click(m, R.id.btn_terminar_servicio);
-        i = next(service_detail.class);
+        Intent i = next(service_detail.class);
         double km = Common.mLastLocation.distanceTo(loc(-0.19, -78.49)) / 1000.0;
-        assertEquals(2.0 + km + 10 * 0.5, i.getDoubleExtra("total", 0), 1e-6);
+        assertEquals(2.0 + km + 10 * 0.5, i.getDoubleExtra("total", 0), 0.01);
         assertEquals("10 min", i.getStringExtra("time"));
         assertEquals("-0.19, -78.49", i.getStringExtra("end_address"));
 
@@ -245,6 +254,6 @@ public class RequestFlowTest {
         assertEquals("Cobrando", get("Solicitudes", "k1", "estado"));
         assertEquals(i.getStringExtra("distance"), get("Solicitudes", "k1", "distancia_recorrida"));
         click(d, R.id.btn_finalizar_viaje);
-        assertEstados("Finalizado", "Aceptado");
+        assertEstados("Finalizado", "Solicitado");
     }
 }

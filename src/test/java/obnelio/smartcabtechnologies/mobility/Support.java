@@ -7,7 +7,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.lang.reflect.Field;
@@ -65,6 +68,7 @@ final class Support {
 
     /** Logs in through the login screen with "remember" checked; returns once Common and Firebase Auth hold the driver. */
     static Inicio_sesion login(String email, String pass) throws InterruptedException {
+        Common.token = null;
         Inicio_sesion a = Robolectric.setupActivity(Inicio_sesion.class);
         ((EditText) a.findViewById(R.id.edtEmail)).setText(email);
         ((EditText) a.findViewById(R.id.edtPass)).setText(pass);
@@ -72,5 +76,22 @@ final class Support {
         a.findViewById(R.id.btniniciar).performClick();
         idleUntil(() -> Common.token != null && FirebaseAuth.getInstance().getCurrentUser() != null);
         return a;
+    }
+
+    /** Reads a Firebase node once, as the app does. */
+    static Object read(String path) throws InterruptedException {
+        final Object[] value = {null};
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot s) {
+                value[0] = s.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError e) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        return value[0];
     }
 }

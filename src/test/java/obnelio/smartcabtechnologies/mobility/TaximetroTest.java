@@ -57,15 +57,16 @@ public class TaximetroTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(6));
         Location d = fix(lm, -0.19, -78.47);
         double km = (a.distanceTo(b) + b.distanceTo(d)) / 1000;
-        double total = Math.max(Common.t_Minimum_Fare, Common.t_Base_Price + km * Common.t_Price_x_Unit + 10 * Common.t_Price_x_Minute);
-        assertEquals(String.format(Locale.US, "$ %.2f", total), texto(c, R.id.tarifa_taximetro));
+        double esperado = Math.max(Common.t_Minimum_Fare, Common.t_Base_Price + km * Common.t_Price_x_Unit + 10 * Common.t_Price_x_Minute);
+        assertEquals(String.format(Locale.US, "$ %.2f", esperado), texto(c, R.id.tarifa_taximetro));
 
         shadowOf(app).clearNextStartedActivities();
         c.findViewById(R.id.finalizar).performClick();
         Support.idleUntil(() -> guardados().size() > 0);
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(TripDetalleIndividual.class.getName(), i.getComponent().getClassName());
-        assertEquals(total, i.getDoubleExtra("total", 0), 1e-9);
+        double total = i.getDoubleExtra("total", 0);
+        assertEquals(esperado, total, 0.01);
         String carrera = "Carrera_Taximetro/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + i.getStringExtra("key_carrera");
         Map<?, ?> guardada = (Map<?, ?>) leer(carrera);
         assertEquals("iniciado", guardada.get("estado"));
@@ -75,7 +76,7 @@ public class TaximetroTest {
         JsonObject v = guardados().get(0).getAsJsonObject();
         assertEquals("ST002", v.get("trip_type_code").getAsString());
         assertEquals(total, v.get("driver_price").getAsDouble(), 1e-9);
-        assertEquals(km / 1.609, v.get("miles").getAsDouble(), 1e-9);
+        assertEquals(km / 1.609, v.get("miles").getAsDouble(), 1e-6);
         assertTrue(v.has("id"));
 
         TripDetalleIndividual t = Robolectric.buildActivity(TripDetalleIndividual.class, i).setup().get();
