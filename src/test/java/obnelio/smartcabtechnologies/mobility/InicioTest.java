@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -120,6 +121,16 @@ public class InicioTest {
         assertEquals(10L, nodo.get("idTaxiCompany"));
         assertEquals(-0.19, (Double) ((java.util.List<?>) nodo.get("l")).get(0), 1e-9);
         assertEquals(-78.48, inicio.mCurrent.getPosition().longitude, 1e-9);
+        assertEquals(FirebaseInstanceId.getInstance().getToken(), nodo.get("token"));
+
+        // a dropped connection removes the node (onDisconnect); back online, the next fix publishes again
+        FirebaseDatabase.getInstance().goOffline();
+        assertNull(Support.read(activo));
+        FirebaseDatabase.getInstance().goOnline();
+        Support.idle();
+        fix(-0.2, -78.49);
+        Support.idle();
+        assertEquals("disponible", Support.read(activo + "/estado"));
 
         // the state survives a restart of the screen
         Inicio otra = abrir();

@@ -19,8 +19,6 @@ public final class GoogleMap {
     private final UiSettings uiSettings = new UiSettings();
     private LatLng target = new LatLng(0, 0);
     private float zoom = 2, minZoom = 2;
-    private int mapType = MAP_TYPE_NORMAL;
-    private boolean buildings = true;
 
     GoogleMap() {
     }
@@ -35,20 +33,11 @@ public final class GoogleMap {
         }
     }
 
+    // Nothing is drawn, so the map type and buildings change nothing.
     public void setMapType(int type) {
-        mapType = type;
-    }
-
-    public int getMapType() {
-        return mapType;
     }
 
     public void setBuildingsEnabled(boolean enabled) {
-        buildings = enabled;
-    }
-
-    public boolean isBuildingsEnabled() {
-        return buildings;
     }
 
     public void setMinZoomPreference(float min) {

@@ -2,21 +2,7 @@
 package com.google.android.gms.maps;
 
 public final class UiSettings {
-    private boolean zoomControls, myLocationButton = true;
-
+    // Nothing is drawn, so there are no controls to show or hide.
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControls = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControls;
-    }
-
-    public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButton = enabled;
-    }
-
-    public boolean isMyLocationButtonEnabled() {
-        return myLocationButton;
     }
 }
