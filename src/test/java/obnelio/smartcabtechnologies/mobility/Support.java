@@ -58,10 +58,15 @@ final class Support {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper for a while, long enough for calls to the local stand-in to return. */
+    /** Runs the main looper until no HTTP call is in flight and nothing is queued (300 ms at least, 5 s at most). */
     static void idle() throws InterruptedException {
-        for (int i = 0; i < 15; i++) {
+        for (int i = 0; i < 250; i++) {
+            boolean activo = !shadowOf(Looper.getMainLooper()).isIdle();
+            for (Thread t : Thread.getAllStackTraces().keySet()) {
+                activo |= t.getName().startsWith("OkHttp http"); // OkHttp names the thread after the call it runs
+            }
             shadowOf(Looper.getMainLooper()).idle();
+            if (i >= 15 && !activo) return;
             Thread.sleep(20);
         }
     }
