@@ -2,6 +2,7 @@ package obnelio.smartcabtechnologies.mobility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import java.util.HashMap;
 import java.util.Map;
 
+import obnelio.smartcabtechnologies.mobility.Common.Common;
 import obnelio.smartcabtechnologies.mobility.medicalTrips.TrabajosMedicosHistorial;
 import obnelio.smartcabtechnologies.mobility.medicalTrips.Trabajos_medicos_aceptados;
 import obnelio.smartcabtechnologies.mobility.medicalTrips.Trabajos_medicos_libres;
@@ -75,7 +77,9 @@ public class InicioTest {
     @Test
     public void headerShowsProfileAndAverageRating() throws Exception {
         calificaciones(uid, "4", "5", "5");
+        Common.token = null; // Inicio logs in again with the saved user and password
         Inicio inicio = abrir();
+        assertNotNull(Common.token);
         assertEquals("Demo Conductor", texto(inicio, R.id.customerName));
         assertEquals("driver@demo.com", texto(inicio, R.id.customerCorreo));
         assertEquals("Demo Cabs", texto(inicio, R.id.customerCompany));
