@@ -3,8 +3,6 @@ package obnelio.smartcabtechnologies.mobility;
 import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -25,11 +23,9 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 
 import retrofit2.Call;
@@ -177,16 +173,9 @@ public class Carrera_Taximetro extends AppCompatActivity implements
         finish();
     }
 
-    // Address of a fix from the Geocoder, its coordinates when it has none.
+    // Address of a fix, "" when there was none.
     private String direccion(Location l) {
-        if (l == null) return "";
-        try {
-            List<Address> lista = new Geocoder(this).getFromLocation(l.getLatitude(), l.getLongitude(), 1);
-            if (lista != null && !lista.isEmpty()) return lista.get(0).getAddressLine(0);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return l.getLatitude() + ", " + l.getLongitude();
+        return l == null ? "" : Common.direccion(this, l.getLatitude(), l.getLongitude());
     }
 
     @Override

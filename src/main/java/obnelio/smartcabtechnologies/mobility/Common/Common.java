@@ -1,6 +1,13 @@
 package obnelio.smartcabtechnologies.mobility.Common;
 
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -73,5 +80,16 @@ public class Common {
     public static IGoogleAPI getGoogleAPI() {
         return new Retrofit.Builder().baseUrl("https://maps.googleapis.com/")
                 .addConverterFactory(GsonConverterFactory.create()).build().create(IGoogleAPI.class);
+    }
+
+    /** First address line from the Geocoder, or the coordinates when it has none. */
+    public static String direccion(Context context, double lat, double lng) {
+        try {
+            List<Address> a = new Geocoder(context, Locale.getDefault()).getFromLocation(lat, lng, 1);
+            if (a != null && !a.isEmpty()) return a.get(0).getAddressLine(0);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return lat + ", " + lng;
     }
 }

@@ -1,8 +1,6 @@
 package obnelio.smartcabtechnologies.mobility.service_request;
 
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -16,8 +14,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
 
-import java.io.IOException;
-import java.util.List;
 import java.util.Locale;
 
 import obnelio.smartcabtechnologies.mobility.Common.Common;
@@ -60,24 +56,13 @@ public class mapa_servicio extends AppCompatActivity implements OnMapReadyCallba
                 intent.putExtra("total", total);
                 intent.putExtra("time", Math.round(minutos) + " min");
                 intent.putExtra("distance", String.format(Locale.US, "%.2f", km));
-                intent.putExtra("start_address", direccion(Common.mLastLocation.getLatitude(), Common.mLastLocation.getLongitude()));
-                intent.putExtra("end_address", direccion(lat, lng));
+                intent.putExtra("start_address", Common.direccion(mapa_servicio.this, Common.mLastLocation.getLatitude(), Common.mLastLocation.getLongitude()));
+                intent.putExtra("end_address", Common.direccion(mapa_servicio.this, lat, lng));
                 intent.putExtra("keySolicitud", keySolicitud);
                 startActivity(intent);
                 finish();
             }
         });
-    }
-
-    // First address line from the Geocoder, or the coordinates when it has none.
-    private String direccion(double la, double lo) {
-        try {
-            List<Address> a = new Geocoder(this, Locale.getDefault()).getFromLocation(la, lo, 1);
-            if (a != null && !a.isEmpty()) return a.get(0).getAddressLine(0);
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        return la + ", " + lo;
     }
 
     @Override
