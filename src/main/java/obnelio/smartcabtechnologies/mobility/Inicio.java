@@ -212,7 +212,8 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         sharedPreferences = getSharedPreferences("Login", Context.MODE_PRIVATE);
         if (sharedPreferences != null) {
             // Either value is null when nothing was stored. iniciarsesion dereferences
-            // usuarioPreferences, so a stored "user" is required before it runs.
+            // usuarioPreferences and passwordPreferences, so a stored "user" and "pass" are
+            // required before it runs.
             usuarioPreferences = sharedPreferences.getString("user", null);
             passwordPreferences = sharedPreferences.getString("pass", null);
             //Obtener token, y datos del ususario logueado

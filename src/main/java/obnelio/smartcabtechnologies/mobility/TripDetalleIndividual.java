@@ -18,13 +18,14 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 
 import obnelio.smartcabtechnologies.mobility.Common.Common;
 
 /**
  * Shows the summary of a taximeter trip and stores it under Carrera_Taximetro/<uid>/<key_carrera>
- * with estado "cobrando". The button marks the driver available, moves cobrando trips to "Cobrado"
- * and closes the screen.
+ * with estado "cobrando". The button marks the driver available, moves key_carrera to "Cobrado"
+ * if it is cobrando and closes the screen.
  */
 public class TripDetalleIndividual extends AppCompatActivity {
     TextView fechaCompleta;
@@ -59,13 +60,13 @@ public class TripDetalleIndividual extends AppCompatActivity {
                         .updateChildren(map);
                 String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                 mDatabase = FirebaseDatabase.getInstance().getReference().child("Carrera_Taximetro").child(uid);
-                // The query matches only children whose estado is exactly "cobrando". Every such
-                // trip of this driver becomes "Cobrado", not only key_carrera.
+                // The query matches only children whose estado is exactly "cobrando"; of those,
+                // key_carrera becomes "Cobrado".
                 mDatabase.orderByChild("estado").equalTo("cobrando").addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                         for (DataSnapshot ds : dataSnapshot.getChildren()) {
-                            ds.getRef().child("estado").setValue("Cobrado");
+                            if (key.equals(ds.getKey())) ds.getRef().child("estado").setValue("Cobrado");
                         }
                     }
 
@@ -108,7 +109,9 @@ public class TripDetalleIndividual extends AppCompatActivity {
             String formateado = df.format(valor);
             txtFee.setText("$ " +formateado);
             txtEstimatedPayout.setText("$ " +formateado);
-            String t_basePrice = String.valueOf(Common.tn_Base_Price);
+            // The base fare the taximeter charged: night inside the night window, day outside it.
+            String t_basePrice = String.valueOf(Carrera_Taximetro.nocturna(new SimpleDateFormat("HH:mm:ss", Locale.US).format(currentTime))
+                    ? Common.tn_Base_Price : Common.t_Base_Price);
             System.out.println(t_basePrice + "Tarifa base");
             txtBaseFare.setText(t_basePrice);
             txtTime.setText(Common.t_tiempo);

@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,15 +109,30 @@ public class MedicalTripsTest {
     @Test
     public void empezarYFinalizarPasaElViajeAlHistorial() throws Exception {
         Activity info = abrirFila(abrir(Trabajos_medicos_aceptados.class, null), 0, InformacionTrabajosAceptados.class);
+        Location a = fix(-0.18, -78.48);
         info.findViewById(R.id.info_empezar).performClick();
         Support.idle();
         assertEquals("Viaje iniciado", ShadowToast.getTextOfLatestToast());
+        Location b = fix(-0.25, -78.48);
         info.findViewById(R.id.info_finalizar).performClick();
         Support.idle();
         assertEquals("Viaje finalizado", ShadowToast.getTextOfLatestToast());
+        // Fares m_ from the login: the distance between the two fixes; the trip lasted under a minute.
+        double km = a.distanceTo(b) / 1000;
+        JsonObject enviado = Support.backendData().getAsJsonArray("trips").get(3).getAsJsonObject().getAsJsonObject("Trip_Finished");
+        assertEquals(km, enviado.get("Total_Units").getAsDouble(), 1e-6);
+        assertEquals(Common.m_Base_Price + km * Common.m_Price_x_Unit, enviado.get("Total").getAsDouble(), 0.05);
         assertTrue(info.isFinishing());
         assertTrue(facturas(abrir(Trabajos_medicos_aceptados.class, null)).isEmpty());
         assertEquals(asList("F-1004", "F-1005"), facturas(abrir(TrabajosMedicosHistorial.class, null)));
+    }
+
+    private static Location fix(double lat, double lng) {
+        Location l = new Location("gps");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        Common.mLastLocation = l; // as Inicio keeps the driver's last fix
+        return l;
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -208,7 +209,9 @@ public class RequestFlowTest {
     public void cancelMarksOnlyTheRequestOnScreenPasoAndAcceptNeedsSolicitado() throws Exception {
         click(open(Segundo_plano.class, taxiMessage()), R.id.btncancel);
         assertEstados("Paso", "Solicitado");
+        ref("Usuarios", "Clientes", "c1").removeValue();
         Notificacion_servicio n = open(Notificacion_servicio.class, serviceMessage("k1"));
+        assertNotNull(((ImageView) n.findViewById(R.id.imagen_cliente_servicio)).getDrawable()); // no client record: default_user
         click(n, R.id.btnacepservicio);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(get("Solicitudes", "k1", "conductor_acepta"));

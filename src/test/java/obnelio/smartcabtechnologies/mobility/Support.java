@@ -12,6 +12,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.gson.JsonObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -81,6 +82,13 @@ final class Support {
         a.findViewById(R.id.btniniciar).performClick();
         idleUntil(() -> Common.token != null && FirebaseAuth.getInstance().getCurrentUser() != null);
         return a;
+    }
+
+    /** The backend stand-in's live data (it has no call to list what it was sent). */
+    static JsonObject backendData() throws Exception {
+        Field f = BackendServer.class.getDeclaredField("data");
+        f.setAccessible(true);
+        return (JsonObject) f.get(null);
     }
 
     /** Reads a Firebase node once, as the app does. */

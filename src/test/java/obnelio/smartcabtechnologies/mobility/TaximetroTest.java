@@ -23,7 +23,6 @@ import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 import java.time.Duration;
 import java.util.Locale;
@@ -35,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import backendstub.BackendServer;
 import obnelio.smartcabtechnologies.mobility.Common.Common;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,10 +83,14 @@ public class TaximetroTest {
         assertEquals(String.format(Locale.US, "%.2f km", km), texto(t, R.id.txtDistance));
         assertEquals("10 min", texto(t, R.id.txtTime));
         assertEquals("-0.18, -78.48", texto(t, R.id.txtFrom));
+        assertEquals(String.valueOf(Common.t_Base_Price), texto(t, R.id.txtBaseFare)); // tarifa de dia
         assertEquals("cobrando", leer(carrera + "/estado"));
+        String otra = "Carrera_Taximetro/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/otra/estado";
+        FirebaseDatabase.getInstance().getReference(otra).setValue("cobrando");
         t.findViewById(R.id.cobrar_viaje).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Cobrado", leer(carrera + "/estado"));
+        assertEquals("cobrando", leer(otra)); // only key_carrera is charged
         assertEquals("disponible", leer("Conductores_activos/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/estado"));
         assertTrue(t.isFinishing());
     }
@@ -121,13 +123,11 @@ public class TaximetroTest {
         return l;
     }
 
-    // Trips kept by the backend stand-in's Save_Trip (it has no call to list them).
+    // Trips kept by the backend stand-in's Save_Trip.
     private static JsonArray guardados() {
         try {
-            Field f = BackendServer.class.getDeclaredField("data");
-            f.setAccessible(true);
-            return ((JsonObject) f.get(null)).getAsJsonArray("saved_trips");
-        } catch (ReflectiveOperationException e) {
+            return Support.backendData().getAsJsonArray("saved_trips");
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
     }

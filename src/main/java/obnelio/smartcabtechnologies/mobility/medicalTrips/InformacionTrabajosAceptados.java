@@ -1,5 +1,6 @@
 package obnelio.smartcabtechnologies.mobility.medicalTrips;
 
+import android.location.Location;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -21,12 +22,16 @@ import obnelio.smartcabtechnologies.mobility.BackendIO.UserClient;
 import obnelio.smartcabtechnologies.mobility.Common.Common;
 import obnelio.smartcabtechnologies.mobility.R;
 
-/** Viaje medico aceptado: se muestra como en InformacionTrabajosMedical y se empieza y finaliza en el backend. */
+/**
+ * Viaje medico aceptado: se muestra como en InformacionTrabajosMedical y se empieza y finaliza en el backend,
+ * con el total de las tarifas m_ por la distancia entre la ubicacion al empezar y al finalizar.
+ */
 public class InformacionTrabajosAceptados extends InformacionTrabajosMedical {
 
     Button btnEmpezar, btnFinalizar;
     UserClient userClient;
     long inicio; // hora en que empezo el viaje en esta pantalla; 0 si no empezo aqui
+    Location origen; // ubicacion del conductor al empezar
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -61,6 +66,7 @@ public class InformacionTrabajosAceptados extends InformacionTrabajosMedical {
             public void onResponse(Call<TaximeterTrip> call, Response<TaximeterTrip> response) {
                 if (response.isSuccessful()) {
                     inicio = System.currentTimeMillis();
+                    origen = Common.mLastLocation;
                     Toast.makeText(InformacionTrabajosAceptados.this, "Viaje iniciado", Toast.LENGTH_SHORT).show();
                 } else {
                     Toast.makeText(InformacionTrabajosAceptados.this, "No se pudo iniciar el viaje (" + response.code() + ")", Toast.LENGTH_LONG).show();
@@ -79,7 +85,10 @@ public class InformacionTrabajosAceptados extends InformacionTrabajosMedical {
         long desde = inicio == 0 ? ahora : inicio;
         String ubicacion = Common.mLastLocation == null ? viaje.DropOff_Location
                 : Common.mLastLocation.getLatitude() + "," + Common.mLastLocation.getLongitude();
-        TripFinalizado finalizado = new TripFinalizado(0, 0, viaje.PickUp_Location, iso(desde), null, ubicacion,
+        double km = origen == null || Common.mLastLocation == null ? 0 : origen.distanceTo(Common.mLastLocation) / 1000;
+        double total = Math.max(Common.m_Minimum_Fare, Common.m_Base_Price + km * Common.m_Price_x_Unit
+                + (ahora - desde) / 60000.0 * Common.m_Price_x_Minute);
+        TripFinalizado finalizado = new TripFinalizado(total, km, viaje.PickUp_Location, iso(desde), null, ubicacion,
                 viaje.DropOff_Location, iso(ahora), (int) ((ahora - desde) / 60000), true, Common.idConductor, viaje.Trip_DetailId);
 
         userClient.medicos_finalizados("Bearer " + Common.token, finalizado).enqueue(new Callback<TripFinalizado>() {
