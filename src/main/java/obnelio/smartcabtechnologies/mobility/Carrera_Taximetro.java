@@ -117,7 +117,7 @@ public class Carrera_Taximetro extends AppCompatActivity implements
         return (SystemClock.elapsedRealtime() - inicio) / 60000.0;
     }
 
-    private String hora() {
+    static String hora() {
         return new SimpleDateFormat("HH:mm:ss", Locale.US).format(new Date());
     }
 

@@ -18,7 +18,6 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
-import java.util.Locale;
 
 import obnelio.smartcabtechnologies.mobility.Common.Common;
 
@@ -110,7 +109,7 @@ public class TripDetalleIndividual extends AppCompatActivity {
             txtFee.setText("$ " +formateado);
             txtEstimatedPayout.setText("$ " +formateado);
             // The base fare the taximeter charged: night inside the night window, day outside it.
-            String t_basePrice = String.valueOf(Carrera_Taximetro.nocturna(new SimpleDateFormat("HH:mm:ss", Locale.US).format(currentTime))
+            String t_basePrice = String.valueOf(Carrera_Taximetro.nocturna(Carrera_Taximetro.hora())
                     ? Common.tn_Base_Price : Common.t_Base_Price);
             System.out.println(t_basePrice + "Tarifa base");
             txtBaseFare.setText(t_basePrice);

@@ -109,11 +109,13 @@ public class MedicalTripsTest {
     @Test
     public void empezarYFinalizarPasaElViajeAlHistorial() throws Exception {
         Activity info = abrirFila(abrir(Trabajos_medicos_aceptados.class, null), 0, InformacionTrabajosAceptados.class);
-        Location a = fix(-0.18, -78.48);
+        Location a = Support.loc(-0.18, -78.48);
+        Common.mLastLocation = a; // as Inicio keeps the driver's last fix
         info.findViewById(R.id.info_empezar).performClick();
         Support.idle();
         assertEquals("Viaje iniciado", ShadowToast.getTextOfLatestToast());
-        Location b = fix(-0.25, -78.48);
+        Location b = Support.loc(-0.25, -78.48);
+        Common.mLastLocation = b;
         info.findViewById(R.id.info_finalizar).performClick();
         Support.idle();
         assertEquals("Viaje finalizado", ShadowToast.getTextOfLatestToast());
@@ -125,14 +127,6 @@ public class MedicalTripsTest {
         assertTrue(info.isFinishing());
         assertTrue(facturas(abrir(Trabajos_medicos_aceptados.class, null)).isEmpty());
         assertEquals(asList("F-1004", "F-1005"), facturas(abrir(TrabajosMedicosHistorial.class, null)));
-    }
-
-    private static Location fix(double lat, double lng) {
-        Location l = new Location("gps");
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        Common.mLastLocation = l; // as Inicio keeps the driver's last fix
-        return l;
     }
 
     @Test

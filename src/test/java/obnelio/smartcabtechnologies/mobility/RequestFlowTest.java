@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -59,7 +58,7 @@ public class RequestFlowTest {
         for (int r : new int[]{R.raw.ringtone, R.raw.cancion_gas})
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse("android.resource://" + app.getPackageName() + "/" + r)),
                     new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Common.mLastLocation = loc(-0.18, -78.48);
+        Common.mLastLocation = Support.loc(-0.18, -78.48);
         Map<String, Object> c = new HashMap<>();
         c.put("nombre", "Ana");
         c.put("razon_social", "Ana SA");
@@ -72,13 +71,6 @@ public class RequestFlowTest {
             s.put("lngDestino", -78.5);
             ref("Solicitudes", k).setValue(s);
         }
-    }
-
-    static Location loc(double lat, double lng) {
-        Location l = new Location("");
-        l.setLatitude(lat);
-        l.setLongitude(lng);
-        return l;
     }
 
     static DatabaseReference ref(String... path) {
@@ -248,7 +240,7 @@ public class RequestFlowTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         click(m, R.id.btn_terminar_servicio);
         Intent i = next(service_detail.class);
-        double km = Common.mLastLocation.distanceTo(loc(-0.19, -78.49)) / 1000.0;
+        double km = Common.mLastLocation.distanceTo(Support.loc(-0.19, -78.49)) / 1000.0;
         assertEquals(2.0 + km + 10 * 0.5, i.getDoubleExtra("total", 0), 0.01);
         assertEquals("10 min", i.getStringExtra("time"));
         assertEquals("-0.19, -78.49", i.getStringExtra("end_address"));

@@ -2,6 +2,7 @@ package obnelio.smartcabtechnologies.mobility;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Location;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -85,10 +86,21 @@ final class Support {
     }
 
     /** The backend stand-in's live data (it has no call to list what it was sent). */
-    static JsonObject backendData() throws Exception {
-        Field f = BackendServer.class.getDeclaredField("data");
-        f.setAccessible(true);
-        return (JsonObject) f.get(null);
+    static JsonObject backendData() {
+        try {
+            Field f = BackendServer.class.getDeclaredField("data");
+            f.setAccessible(true);
+            return (JsonObject) f.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static Location loc(double lat, double lng) {
+        Location l = new Location("");
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        return l;
     }
 
     /** Reads a Firebase node once, as the app does. */

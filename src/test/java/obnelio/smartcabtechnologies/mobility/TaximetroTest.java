@@ -16,10 +16,7 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -66,7 +63,7 @@ public class TaximetroTest {
         double total = i.getDoubleExtra("total", 0);
         assertEquals(esperado, total, 0.01);
         String carrera = "Carrera_Taximetro/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/" + i.getStringExtra("key_carrera");
-        Map<?, ?> guardada = (Map<?, ?>) leer(carrera);
+        Map<?, ?> guardada = (Map<?, ?>) Support.read(carrera);
         assertEquals("iniciado", guardada.get("estado"));
         assertEquals(total, ((Number) guardada.get("valor_carrera")).doubleValue(), 1e-9);
         assertEquals("-0.18, -78.48", Common.t_origen);
@@ -84,14 +81,14 @@ public class TaximetroTest {
         assertEquals("10 min", texto(t, R.id.txtTime));
         assertEquals("-0.18, -78.48", texto(t, R.id.txtFrom));
         assertEquals(String.valueOf(Common.t_Base_Price), texto(t, R.id.txtBaseFare)); // tarifa de dia
-        assertEquals("cobrando", leer(carrera + "/estado"));
+        assertEquals("cobrando", Support.read(carrera + "/estado"));
         String otra = "Carrera_Taximetro/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/otra/estado";
         FirebaseDatabase.getInstance().getReference(otra).setValue("cobrando");
         t.findViewById(R.id.cobrar_viaje).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("Cobrado", leer(carrera + "/estado"));
-        assertEquals("cobrando", leer(otra)); // only key_carrera is charged
-        assertEquals("disponible", leer("Conductores_activos/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/estado"));
+        assertEquals("Cobrado", Support.read(carrera + "/estado"));
+        assertEquals("cobrando", Support.read(otra)); // only key_carrera is charged
+        assertEquals("disponible", Support.read("Conductores_activos/" + FirebaseAuth.getInstance().getCurrentUser().getUid() + "/estado"));
         assertTrue(t.isFinishing());
     }
 
@@ -125,30 +122,10 @@ public class TaximetroTest {
 
     // Trips kept by the backend stand-in's Save_Trip.
     private static JsonArray guardados() {
-        try {
-            return Support.backendData().getAsJsonArray("saved_trips");
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
+        return Support.backendData().getAsJsonArray("saved_trips");
     }
 
     private static String texto(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Object leer(String path) {
-        final Object[] v = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot s) {
-                v[0] = s.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError e) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return v[0];
     }
 }
