@@ -376,7 +376,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                 @Override
                 public void onResponse(Call<Driver> call, Response<Driver> response) {
                     // Only a successful response fills Common and leads on to Firebase sign-in.
-                    // Failures and non-2xx answers change nothing.
+                    // Non-2xx answers change nothing.
                     if (response.isSuccessful()) {
                         //Guarda el usuario y password
                         Common.usuarioLogin = finalEmail;
@@ -609,7 +609,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
 
                 @Override
                 public void onFailure(Call<Driver> call, Throwable t) {
-
+                    Toast.makeText(Inicio.this, "error ", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -920,10 +920,10 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
                 datos.put("nombre", Common.condutor_name);
                 datos.put("profileImageUrl", Common.foto_perfil);
                 datos.put("telefono", Common.telefono);
-                // The vehicle type comes from the license-keyed driver record. When that record is
-                // absent, "Por defecto" is stored.
+                // The vehicle type comes from the license-keyed driver record, read once per fix.
+                // When that record is absent, "Por defecto" is stored.
                 mDatabase = FirebaseDatabase.getInstance().getReference().child("Usuarios").child("Conductores").child(Common.license_company).child(FirebaseAuth.getInstance().getCurrentUser().getUid());
-                mDatabase.addValueEventListener(new ValueEventListener() {
+                mDatabase.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
                         User usuario = dataSnapshot.getValue(User.class);

@@ -474,6 +474,7 @@ public class Inicio_sesion extends AppCompatActivity implements View.OnClickList
                     finish();
 
                 }else{
+                    progressBar.setVisibility(View.GONE);
                     Toast.makeText(getApplicationContext(), getString(R.string.Credenciales), Toast.LENGTH_LONG).show();
                 }
 
@@ -497,7 +498,7 @@ public class Inicio_sesion extends AppCompatActivity implements View.OnClickList
         SharedPreferences.Editor editor = pref.edit();
 
         editor.putString("isMail", email );
-        editor.putString("isPass", pass);
+        editor.putString("isPass", RBsesion.isChecked() ? pass : "");
         editor.putBoolean("isLogin",true);
 
         editor.commit();
@@ -543,8 +544,9 @@ public class Inicio_sesion extends AppCompatActivity implements View.OnClickList
                             @Override
                             public void onComplete(@NonNull Task<Void> task) {
                                 waitingDialog.dismiss();
-                                Snackbar.make(activity_login, "Please check your e-mail", Snackbar.LENGTH_LONG)
-                                        .show();
+                                if (task.isSuccessful())
+                                    Snackbar.make(activity_login, "Please check your e-mail", Snackbar.LENGTH_LONG)
+                                            .show();
 
                             }
                         }).addOnFailureListener(new OnFailureListener() {

@@ -58,11 +58,12 @@ public class RateActivity extends AppCompatActivity {
 
         final DatabaseReference calificacion = FirebaseDatabase.getInstance().getReference("Usuarios")
                 .child("Clientes").child(cliente_id);
+        // push() creates one new time-ordered key for this ride; every rating change overwrites
+        // that entry, so the ride keeps only the last rating.
+        final DatabaseReference entrada = calificacion.child("Historial_Calificacion").push();
 
 
 
-        // Every rating change pushes a separate entry, so moving the bar three times stores three
-        // ratings.
         ratingBar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {
             @Override
             public void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
@@ -72,11 +73,7 @@ public class RateActivity extends AppCompatActivity {
                 enviarcalifica(rating);
                 ratingUpdate.put("calificacion",rating);
 
-                // push() creates a new time-ordered key each call, so entries never overwrite one
-                // another.
-                calificacion.child("Historial_Calificacion")
-                        .push()
-                        .setValue(ratingUpdate);
+                entrada.setValue(ratingUpdate);
 
             }
         });
@@ -98,7 +95,7 @@ public class RateActivity extends AppCompatActivity {
 
                             @Override
                             public void onCancelled(DatabaseError databaseError) {
-
+                                Toast.makeText(getApplicationContext(), databaseError.getMessage(), Toast.LENGTH_LONG).show();
                             }
                         });
                 // Closes without waiting for the query; the status writes happen when its result

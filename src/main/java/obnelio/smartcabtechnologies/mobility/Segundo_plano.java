@@ -61,8 +61,9 @@ public class Segundo_plano extends AppCompatActivity {
         btnacep = (Button) findViewById(R.id.btnacep);
         btncancel = (Button) findViewById(R.id.btncancel);
         mService = Common.getGoogleAPI();
-        // Looping makes playback repeat until stopped.
+        // Looping makes the ringtone repeat until the screen is destroyed.
         mMediaPlayer.setLooping(true);
+        mMediaPlayer.start();
 
 
         // Fields and both button listeners are set only when extras exist; without them the
@@ -196,5 +197,11 @@ public class Segundo_plano extends AppCompatActivity {
 
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        mMediaPlayer.release();
+        super.onDestroy();
     }
 }

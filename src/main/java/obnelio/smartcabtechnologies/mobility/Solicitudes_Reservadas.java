@@ -82,14 +82,13 @@ public class Solicitudes_Reservadas extends AppCompatActivity {
                 // TextView, not on them.
                 clienteUid = viaje.getCliente();
                 reference = FirebaseDatabase.getInstance().getReference("Usuarios").child("Clientes").child(clienteUid);
-                // The listener stays attached and resets the name on every change to that client
-                // node.
-                reference.addValueEventListener(new ValueEventListener() {
+                // Read once per bind, so a recycled row gets no later changes of another client.
+                reference.addListenerForSingleValueEvent(new ValueEventListener() {
                     @Override
                     public void onDataChange(DataSnapshot dataSnapshot) {
-                        // Expects Usuarios/Clientes/<uid> to exist; a missing node gives null here.
+                        // A missing Usuarios/Clientes/<uid> node gives null here: no name.
                         Cliente clienteObj = dataSnapshot.getValue(Cliente.class);
-                        cliente.setText(clienteObj.getRazon_social());
+                        cliente.setText(clienteObj != null ? clienteObj.getRazon_social() : "");
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.AppCompatActivity;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -43,7 +44,8 @@ import obnelio.smartcabtechnologies.mobility.Common.Common;
 /**
  * Entry screen. After DURACION_SPLASH it routes the user. With no saved user it goes to
  * IntroActivity. Otherwise it logs in to the backend, copies the driver profile and fares into
- * Common, signs in to Firebase and opens Inicio.
+ * Common, signs in to Firebase and opens Inicio. When the backend or the sign-in fails it opens
+ * Inicio_sesion.
  */
 public class Splash_activity extends AppCompatActivity {
     private ProgressBar progressBar;
@@ -55,6 +57,7 @@ public class Splash_activity extends AppCompatActivity {
     String usuarioPreferences, passwordPreferences, token;
     SharedPreferences pref;
     private DatabaseReference mDatabase;
+    private final Handler handler = new Handler();
     /**
      * One Retrofit client is built per activity instance as the fields initialise. UserClient
      * calls go to this base URL, and bodies are converted with Gson.
@@ -73,9 +76,10 @@ public class Splash_activity extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash_activity);
         init();
-        // The no-argument Handler posts to the looper of the thread running onCreate, so run()
-        // executes on the main thread once the delay has passed.
-        new Handler().postDelayed(new Runnable(){
+        // The no-argument Handler posts to the looper of the thread that built the activity, so
+        // run() executes on the main thread once the delay has passed, unless the splash is
+        // destroyed first.
+        handler.postDelayed(new Runnable(){
             public void run(){
                 // The "Login" preferences file holds the saved credentials under the keys "user"
                 // and "pass".
@@ -98,8 +102,8 @@ public class Splash_activity extends AppCompatActivity {
                                 userClient.login(login).enqueue(new Callback<Driver>() {
                                     @Override
                                     public void onResponse(Call<Driver> call, Response<Driver> response) {
-                                        // Only 2xx responses continue. Any other status leaves the
-                                        // splash without routing.
+                                        // Only 2xx responses continue. Any other status goes to
+                                        // the login screen.
                                         if (response.isSuccessful()) {
                                             Common.usuarioLogin=email_;
                                             Common.passwordLogin=pass_;
@@ -315,8 +319,8 @@ public class Splash_activity extends AppCompatActivity {
                                                         .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
                                                             @Override
                                                             public void onComplete(@NonNull Task<AuthResult> task) {
-                                                                // A failed Firebase sign-in ends here with no
-                                                                // navigation.
+                                                                // A failed Firebase sign-in goes to the login
+                                                                // screen.
                                                                 if (task.isSuccessful()) {
                                                                     // The read is asynchronous and Inicio is started
                                                                     // below without waiting for it. Common.currentUser
@@ -345,16 +349,20 @@ public class Splash_activity extends AppCompatActivity {
                                                                     // finish() takes the splash off the back stack, so
                                                                     // Back from Inicio does not return here.
                                                                     finish();
+                                                                } else {
+                                                                    abrirInicioSesion(getString(R.string.Credenciales));
                                                                 }
                                                             }
                                                         });
 
                                             }
+                                        } else {
+                                            abrirInicioSesion(getString(R.string.Credenciales));
                                         }
                                     }
                                     @Override
                                     public void onFailure(Call<Driver> call, Throwable t) {
-
+                                        abrirInicioSesion("error ");
                                     }
                                 });
                             }
@@ -380,6 +388,22 @@ public class Splash_activity extends AppCompatActivity {
         }, DURACION_SPLASH);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /**
+     * Shows why the saved login did not go through and opens the login screen, which is filled
+     * with the saved credentials.
+     */
+    private void abrirInicioSesion(String mensaje) {
+        Toast.makeText(getApplicationContext(), mensaje, Toast.LENGTH_SHORT).show();
+        startActivity(new Intent(Splash_activity.this, Inicio_sesion.class));
+        finish();
     }
 
     /**

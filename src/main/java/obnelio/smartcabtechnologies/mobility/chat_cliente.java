@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.TimeZone;
 
 import obnelio.smartcabtechnologies.mobility.Adapter.Cliente;
 import obnelio.smartcabtechnologies.mobility.Adapter.MessageAdapterC;
@@ -45,13 +46,15 @@ public class chat_cliente extends AppCompatActivity {
     SimpleDateFormat ISO_8601_FORMAT;
     /**
      * This initializer also creates ISO_8601_FORMAT, which sendMessage uses. Field initializers
-     * run before onCreate, so the formatter is always set by then.
+     * run before onCreate, so the formatter is always set by then; onCreate sets it to UTC, which
+     * the 'Z' marker states.
      */
     String now = (ISO_8601_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")).format(new Date());
     Bundle uid_cliente, nombre_cliente, key;
     FirebaseUser usuario;
     DatabaseReference bdd;
     String cliente_nombre, cliente_id,key_sol,nombre_conductor;
+    ValueEventListener chatListener;
 
 
 
@@ -59,6 +62,7 @@ public class chat_cliente extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chat_cliente);
+        ISO_8601_FORMAT.setTimeZone(TimeZone.getTimeZone("UTC"));
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
@@ -112,10 +116,10 @@ public class chat_cliente extends AppCompatActivity {
             }
         });
 
-        // The same client snapshot is mapped to both User and Cliente. readMessage is called from
-        // each update of this record, so chat loading waits for the client data.
+        // The same client snapshot is mapped to both User and Cliente. The record is read once and
+        // readMessage is called from that read, so chat loading waits for the client data.
         reference = FirebaseDatabase.getInstance().getReference("Usuarios").child("Clientes").child(cliente_id);
-        reference.addValueEventListener(new ValueEventListener() {
+        reference.addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 User user = snapshot.getValue(User.class);
@@ -154,8 +158,8 @@ public class chat_cliente extends AppCompatActivity {
 
         reference = FirebaseDatabase.getInstance().getReference("Solicitudes").child(key_sol).child("Chats");
         // Each update delivers the whole Chats node, so the list is cleared and rebuilt rather
-        // than appended to.
-        reference.addValueEventListener(new ValueEventListener() {
+        // than appended to. onDestroy removes this listener.
+        chatListener = reference.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 mChat.clear();
@@ -174,5 +178,11 @@ public class chat_cliente extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (chatListener != null) reference.removeEventListener(chatListener);
+        super.onDestroy();
     }
 }

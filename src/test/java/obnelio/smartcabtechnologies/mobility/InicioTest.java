@@ -136,6 +136,14 @@ public class InicioTest {
         Support.idle();
         assertEquals("disponible", Support.read(activo + "/estado"));
 
+        // the vehicle type is read once per fix: no listener stays behind to publish it again
+        FirebaseDatabase.getInstance().getReference("Usuarios/Conductores/LIC001").child(uid).child("tipo_vehiculo").setValue("Van");
+        Support.idle();
+        assertEquals("Sedan", Support.read(activo + "/tipo_vehiculo"));
+        fix(-0.21, -78.5);
+        Support.idle();
+        assertEquals("Van", Support.read(activo + "/tipo_vehiculo"));
+
         // the state survives a restart of the screen
         Inicio otra = abrir();
         assertTrue(((Switch) otra.findViewById(R.id.location_switch)).isChecked());
@@ -186,11 +194,12 @@ public class InicioTest {
         assertEquals(Solicitudes_Reservadas.class.getName(), shadowOf(inicio).getNextStartedActivity().getComponent().getClassName());
 
         FirebaseDatabase.getInstance().getReference("Usuarios/Clientes/c1/razon_social").setValue("Clinica Norte");
-        String[][] solicitudes = {{"s1", "Reservado", "Av. Amazonas"}, {"s2", "Solicitado", "Av. Colon"}};
+        String[][] solicitudes = {{"s1", "Reservado", "Av. Amazonas", "c1"}, {"s2", "Solicitado", "Av. Colon", "c1"},
+                {"s3", "Reservado", "Av. Patria", "c2"}};
         for (String[] s : solicitudes) {
             Map<String, Object> m = new HashMap<>();
             m.put("estado", s[1]);
-            m.put("cliente", "c1");
+            m.put("cliente", s[3]);
             m.put("origen", s[2]);
             m.put("destino", "Centro");
             m.put("hora_solicitado", "10:30");
@@ -199,10 +208,17 @@ public class InicioTest {
         ActivityController<Solicitudes_Reservadas> c = Robolectric.buildActivity(Solicitudes_Reservadas.class).setup();
         Support.idle();
         android.widget.ListView lista = c.get().findViewById(R.id.database_list_view);
-        assertEquals(1, lista.getAdapter().getCount());
+        assertEquals(2, lista.getAdapter().getCount());
         android.view.View fila = lista.getAdapter().getView(0, null, lista);
         Support.idle();
         assertEquals("Clinica Norte", ((TextView) fila.findViewById(R.id.txtcliente)).getText().toString());
         assertEquals("Av. Amazonas", ((TextView) fila.findViewById(R.id.txtorigen)).getText().toString());
+
+        // the row reused for s3, whose client has no record: no name, and c1's later change stays out of it
+        lista.getAdapter().getView(1, fila, lista);
+        FirebaseDatabase.getInstance().getReference("Usuarios/Clientes/c1/razon_social").setValue("Clinica Sur");
+        Support.idle();
+        assertEquals("", ((TextView) fila.findViewById(R.id.txtcliente)).getText().toString());
+        assertEquals("Av. Patria", ((TextView) fila.findViewById(R.id.txtorigen)).getText().toString());
     }
 }

@@ -70,6 +70,18 @@ public class LoginTest {
     }
 
     @Test
+    public void splashOpensTheLoginScreenWhenTheSavedLoginIsRejectedOrTheBackendUnreachable() throws Exception {
+        login().edit().putString("user", "driver@demo.com").putString("pass", "wrong").commit();
+        for (String url : new String[]{System.getProperty("mobility.backend.url"), "http://127.0.0.1:1/"}) {
+            System.setProperty("mobility.backend.url", url);
+            Splash_activity splash = Robolectric.setupActivity(Splash_activity.class);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+            Support.idleUntil(() -> splash.isFinishing());
+            assertEquals(Inicio_sesion.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void loginScreenChecksCredentialsAndRemembersThem() throws Exception {
         Inicio_sesion a = Robolectric.setupActivity(Inicio_sesion.class);
         View boton = a.findViewById(R.id.btniniciar);
@@ -92,6 +104,13 @@ public class LoginTest {
         assertEquals(a.getString(R.string.Credenciales), ShadowToast.getTextOfLatestToast());
         assertNull(Common.token);
         assertEquals("", login().getString("user", null));
+
+        // right password, "remember" unchecked: the password is kept in no file
+        ((EditText) a.findViewById(R.id.edtPass)).setText("demo123");
+        boton.performClick();
+        Support.idleUntil(() -> a.isFinishing());
+        assertEquals("", a.getSharedPreferences("myPrefs", Context.MODE_PRIVATE).getString("isPass", null));
+        assertEquals("", login().getString("pass", null));
 
         // right credentials with "remember": saved, Common filled, Inicio opened
         Support.login("driver@demo.com", "demo123");

@@ -151,7 +151,9 @@ public class RequestFlowTest {
     public void taxiRequestGoesFromMessageToFinalizadoChangingOnlyItsRequest() throws Exception {
         Segundo_plano s = open(Segundo_plano.class, taxiMessage());
         assertTrue(text(s, R.id.txtdistancia).contains("metros"));
+        assertTrue(s.mMediaPlayer.isPlaying());
         click(s, R.id.btnacep);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(s.mMediaPlayer).getState()); // released with the screen
         assertEstados("Aceptado", "Solicitado");
         Intent i = next(ClienteDireccion.class);
         assertEquals(-0.19, i.getDoubleExtra("lat", 0), 1e-9);
@@ -180,8 +182,11 @@ public class RequestFlowTest {
         assertEquals("c1", i.getStringExtra("uidCliente"));
         RateActivity r = open(RateActivity.class, i);
         ((MaterialRatingBar) r.findViewById(R.id.ratingBar)).setRating(4);
+        ((MaterialRatingBar) r.findViewById(R.id.ratingBar)).setRating(5);
         Support.idle();
-        assertNotNull(get("Usuarios", "Clientes", "c1", "Historial_Calificacion"));
+        Map<?, ?> historial = (Map<?, ?>) get("Usuarios", "Clientes", "c1", "Historial_Calificacion");
+        assertEquals(1, historial.size()); // one rating per ride, the last one given
+        assertEquals(5L, ((Map<?, ?>) historial.values().iterator().next()).get("calificacion"));
         click(r, R.id.btnSubmit);
         assertEstados("Finalizado", "Cobrando");
         assertTrue(r.isFinishing());
@@ -208,6 +213,7 @@ public class RequestFlowTest {
         assertNull(shadowOf(app).getNextStartedActivity());
         assertNull(get("Solicitudes", "k1", "conductor_acepta"));
         assertFalse(n.isFinishing());
+        assertNull(get("Conductores_activos", FirebaseAuth.getInstance().getCurrentUser().getUid(), "estado")); // not accepted: not busy
         click(open(Notificacion_servicio.class, serviceMessage("k2")), R.id.btncancelservicio);
         assertEstados("Paso", "Paso");
         assertEquals("disponible", get("Conductores_activos", FirebaseAuth.getInstance().getCurrentUser().getUid(), "estado"));

@@ -200,6 +200,12 @@ public class Notificacion_servicio extends AppCompatActivity {
                             latDestino=s1.getLatDestino();
                             lngDestino=s1.getLngDestino();
 
+                            // Only a driver who accepted the request is marked "ocupado".
+                            HashMap<String, Object> map = new HashMap<>();
+                            map.put("estado", "ocupado");
+
+                            FirebaseDatabase.getInstance().getReference("Conductores_activos").child(idConductor).updateChildren(map);
+
                             irOtraActividad(latDestino,lngDestino);
                         }
                     }
@@ -209,13 +215,6 @@ public class Notificacion_servicio extends AppCompatActivity {
 
                     }
                 });
-
-                // The driver is marked "ocupado" as soon as the button is tapped, without waiting
-                // for the request read above.
-                HashMap<String, Object> map = new HashMap<>();
-                map.put("estado", "ocupado");
-
-                FirebaseDatabase.getInstance().getReference("Conductores_activos").child(FirebaseAuth.getInstance().getCurrentUser().getUid()).updateChildren(map);
 
             }
         });
