@@ -43,17 +43,16 @@ public class chat_cliente extends AppCompatActivity {
     List<Chatc> mChat;
     RecyclerView recyclerView;
     TextView username;
-    SimpleDateFormat ISO_8601_FORMAT;
     /**
-     * This initializer also creates ISO_8601_FORMAT, which sendMessage uses. Field initializers
-     * run before onCreate, so the formatter is always set by then; onCreate sets it to UTC, which
-     * the 'Z' marker states.
+     * Used by sendMessage. Field initializers run before onCreate, so the formatter is always set
+     * by then; onCreate sets it to UTC, which the 'Z' marker states.
      */
-    String now = (ISO_8601_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")).format(new Date());
+    SimpleDateFormat ISO_8601_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
+    String now = ISO_8601_FORMAT.format(new Date());
     Bundle uid_cliente, nombre_cliente, key;
     FirebaseUser usuario;
     DatabaseReference bdd;
-    String cliente_nombre, cliente_id,key_sol,nombre_conductor;
+    String cliente_nombre, cliente_id,key_sol,nombre_usuario;
     ValueEventListener chatListener;
 
 
@@ -123,7 +122,7 @@ public class chat_cliente extends AppCompatActivity {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 User user = snapshot.getValue(User.class);
-                nombre_conductor=user.getNombre();
+                nombre_usuario=user.getNombre();
 
                 Cliente cliente = snapshot.getValue(Cliente.class);
 
