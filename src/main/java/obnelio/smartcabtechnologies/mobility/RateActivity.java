@@ -27,10 +27,10 @@ public class RateActivity extends AppCompatActivity {
     MaterialRatingBar ratingBar;
     Button btnSubmit;
     MaterialEditText edtComment;
-    String califica;
+    String keySolicitud;
     FirebaseDatabase database;
     String cliente_id;
-    Bundle uid_cliente,calificacion2;
+    Bundle uid_cliente,key;
 
 
 
@@ -48,8 +48,8 @@ public class RateActivity extends AppCompatActivity {
         uid_cliente = getIntent().getExtras();
         cliente_id = uid_cliente.getString("uidCliente");
 
-        calificacion2 = getIntent().getExtras();
-        califica = calificacion2.getString("keySolicitud");
+        key = getIntent().getExtras();
+        keySolicitud = key.getString("keySolicitud");
 
 
 
@@ -89,7 +89,7 @@ public class RateActivity extends AppCompatActivity {
                             @Override
                             public void onDataChange(DataSnapshot dataSnapshot) {
                                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
-                                    if (califica.equals(snapshot.getKey())) snapshot.getRef().child("estado").setValue("Finalizado");
+                                    if (keySolicitud.equals(snapshot.getKey())) snapshot.getRef().child("estado").setValue("Finalizado");
                                 }
                             }
 
