@@ -36,7 +36,7 @@ public class Segundo_plano extends AppCompatActivity {
     private static final String LOGTAG = "NotificaSegundoPlano";
 
     Button btnacep,btncancel;
-    String d1,nombre_C,keysol;
+    String uidCliente,nombre_C,keysol;
     TextView origen1,destino1;
     TextView distancia;
     IGoogleAPI mService;
@@ -76,7 +76,7 @@ public class Segundo_plano extends AppCompatActivity {
             // Longitude arrives under the key "lan", as text.
             datoslongitud = getIntent().getExtras().getString("lan");
             nombre_C = getIntent().getExtras().getString("nombreCliente");
-            d1 = getIntent().getExtras().getString("uidCliente");
+            uidCliente = getIntent().getExtras().getString("uidCliente");
             keysol = getIntent().getExtras().getString("keySolicitud");
 
 
@@ -184,7 +184,7 @@ public class Segundo_plano extends AppCompatActivity {
                     // read them as doubles, not strings.
                     intent.putExtra("lat", datoslatitud1);
                     intent.putExtra("lng", datoslongitud1);
-                    intent.putExtra("uidCliente", d1);
+                    intent.putExtra("uidCliente", uidCliente);
                     intent.putExtra("keySolicitud", keysol);
                     intent.putExtra("nombreCliente", nombre_C);
 

@@ -60,7 +60,7 @@ public class Notificacion_servicio extends AppCompatActivity {
     String nombre_C;
     double datoslatitud;
     double datoslongitud;
-    String d1;
+    String uidCliente;
     Bundle token;
     String tokenCliente;
     IGoogleAPI mService;
@@ -102,7 +102,7 @@ public class Notificacion_servicio extends AppCompatActivity {
         token=getIntent().getExtras();
         tokenCliente=token.getString("tokenCliente");
 
-        d1=uid_cliente.getString("uidCliente");
+        uidCliente=uid_cliente.getString("uidCliente");
         datoslatitud=origen.getDouble("latitud");
         datoslongitud=destino.getDouble("longitud");
         nombre_C=nombreCliente.getString("nombreCliente");
@@ -187,15 +187,14 @@ public class Notificacion_servicio extends AppCompatActivity {
                         // another driver has already changed the state, or the node is gone,
                         // nothing is written and this screen stays open.
                         if (dataSnapshot.exists() && "Solicitado".equals(dataSnapshot.child("estado").getValue(String.class))) {
-                            DataSnapshot snapshot = dataSnapshot;
-                            snapshot.getRef().child("estado").setValue("Aceptado");
-                            snapshot.getRef().child("conductor_acepta").setValue(idConductor);
-                            snapshot.getRef().child("nombre_cliente").setValue(nombre_C);
+                            dataSnapshot.getRef().child("estado").setValue("Aceptado");
+                            dataSnapshot.getRef().child("conductor_acepta").setValue(idConductor);
+                            dataSnapshot.getRef().child("nombre_cliente").setValue(nombre_C);
 
 
                             // This snapshot was read before the writes above, so s1 holds the
                             // request as it was, with estado still "Solicitado".
-                            Solicitudes s1= snapshot.getValue(Solicitudes.class);
+                            Solicitudes s1= dataSnapshot.getValue(Solicitudes.class);
 
                             latDestino=s1.getLatDestino();
                             lngDestino=s1.getLngDestino();
@@ -249,7 +248,7 @@ public class Notificacion_servicio extends AppCompatActivity {
     }
     private void getAssignedCustomerInfo(){
         mAuth= FirebaseAuth.getInstance();
-        Uid=d1;
+        Uid=uidCliente;
 
         DatabaseReference assignedCustomerRef= FirebaseDatabase.getInstance().getReference().child("Usuarios").child("Clientes").child(Uid);
         assignedCustomerRef.addListenerForSingleValueEvent(new ValueEventListener() {
@@ -283,14 +282,13 @@ public class Notificacion_servicio extends AppCompatActivity {
         // These are the pickup coordinates read in onCreate.
         intent.putExtra("lat",datoslatitud);
         intent.putExtra("lng",datoslongitud);
-        intent.putExtra("uidCliente",d1);
+        intent.putExtra("uidCliente",uidCliente);
         intent.putExtra("keySolicitud",keysol);
         intent.putExtra("nombreCliente",nombre_C);
         intent.putExtra("tokenCliente",tokenCliente);
         // "destino" carries the whole incoming extras Bundle, so the next screen gets every value
         // received here.
         intent.putExtra("destino",origen);
-        intent.putExtra("tokenCliente",tokenCliente);
 
 
         startActivity(intent);
