@@ -34,7 +34,7 @@ public class service_detail extends AppCompatActivity {
     Bundle costo;
     private Button btn_finalizar;
     String key;
-    DatabaseReference conductores = FirebaseDatabase.getInstance().getReference("Solicitudes");
+    DatabaseReference solicitudes = FirebaseDatabase.getInstance().getReference("Solicitudes");
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,6 @@ public class service_detail extends AppCompatActivity {
             // decimal mark is a comma.
             txt_costo_total.setText(String.format("$ %.2f",total));
             txt_pago_estimado.setText(String.format("$ %.2f",total));
-            double dobles=getIntent().getDoubleExtra("total",0);
             txt_tarifa_base.setText(String.format("$ %.2f", Common.glp_Base_Price));
             txt_tiempo_viaje.setText(String.format(getIntent().getStringExtra("time")));
             txt_distancia.setText(String.format("%s km", getIntent().getStringExtra("distance")));
@@ -106,7 +105,6 @@ public class service_detail extends AppCompatActivity {
             txt_destino.setText(getIntent().getStringExtra("end_address"));
 
             String distancia = getIntent().getStringExtra("distance");
-            String tiempo = getIntent().getStringExtra("time");
 
             // Store the fare summary on the request while it is being charged
             HashMap<String, Object> actualizarCarrera = new HashMap<>();
@@ -120,7 +118,7 @@ public class service_detail extends AppCompatActivity {
             actualizarCarrera.put("valor_carrera", (txt_pago_estimado.getText().toString()));
 
             // Written under the "keySolicitud" child from the intent.
-            conductores.child(key).updateChildren(actualizarCarrera);
+            solicitudes.child(key).updateChildren(actualizarCarrera);
         }
     }
 
