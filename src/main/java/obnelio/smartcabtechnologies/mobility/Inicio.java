@@ -107,7 +107,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
     //<editor-fold desc="Atributos">
     //Shared preference guarda algunos datos i let acceder mas rapido
     SharedPreferences pref;
-    String uid;
+    String registroUnico;
     private boolean isActivateRadioButton;
     String tipo_de_vehiculo;
     String Uid;
@@ -147,7 +147,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
      * Intervals are in milliseconds and DISPLACEMENT is in metres.
      */
     private static int UPDATE_INTERVAL = 5000;
-    private static int FATEST_INTERVAL = 3000;
+    private static int FASTEST_INTERVAL = 3000;
     private static int DISPLACEMENT = 10;
     //------------------
 
@@ -188,8 +188,8 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         location_switch = (Switch) findViewById(R.id.location_switch);
         // The UUID has 36 characters. Removing the four dashes leaves 32 uppercase hex characters,
         // which are only printed.
-        uid  = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
-        System.out.println("REGISTRO UNICO" + uid);
+        registroUnico = UUID.randomUUID().toString().replaceAll("-", "").toUpperCase();
+        System.out.println("REGISTRO UNICO" + registroUnico);
         Toolbar toolbar = findViewById(R.id.toolbar);
 
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -360,8 +360,8 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
     }
 
     private void iniciarsesion() {
-        String email_ = usuarioPreferences.toString().trim();
-        String contrassenia = passwordPreferences.toString().trim();
+        String email_ = usuarioPreferences.trim();
+        String contrassenia = passwordPreferences.trim();
 
         if (!email_.isEmpty() && !contrassenia.isEmpty())
 
@@ -617,11 +617,8 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
 
     private void abrirMiCuenta() {
         final DatabaseReference bdRunrumm = FirebaseDatabase.getInstance().getReference("Usuarios").child("Conductores").child(Common.license_company);
-        String email = usuarioPreferences.toString();
-        String pass = passwordPreferences.toString();
-
         firebaseAuth = FirebaseAuth.getInstance();
-        firebaseAuth.signInWithEmailAndPassword(email, pass).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+        firebaseAuth.signInWithEmailAndPassword(usuarioPreferences, passwordPreferences).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
             public void onComplete(@NonNull Task<AuthResult> task) {
                 if (task.isSuccessful()) {
@@ -823,7 +820,7 @@ public class Inicio extends AppCompatActivity implements NavigationView.OnNaviga
         // Updates are requested every 5000 ms, never faster than 3000 ms, and only after the
         // device has moved at least 10 m.
         mLocationRequest.setInterval(UPDATE_INTERVAL);
-        mLocationRequest.setFastestInterval(FATEST_INTERVAL);
+        mLocationRequest.setFastestInterval(FASTEST_INTERVAL);
         mLocationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         mLocationRequest.setSmallestDisplacement(DISPLACEMENT);
     }
