@@ -65,7 +65,7 @@ public class Inicio_sesion extends AppCompatActivity implements View.OnClickList
     private CheckBox  RBsesion;
     private Button btnIniciar;
     private TextView sesionTelefono;
-    private TextView btn1;
+    private TextView btnMostrarFormulario;
     private ProgressBar progressBar;
     private FirebaseAuth firebaseAuth;
     DatabaseReference mDatabase;
@@ -91,7 +91,7 @@ public class Inicio_sesion extends AppCompatActivity implements View.OnClickList
         btnIniciar = (Button) findViewById(R.id.btniniciar);
         RBsesion = (CheckBox)findViewById(R.id.estado); // casilla para recordar los datos de inicio de sesion
         contra_olvidada = (TextView)findViewById(R.id.txt_forgot_password); // boton para contraseña olvidada
-        btn1 = (TextView)findViewById(R.id.b_1); // boton para mostrar el formulario de inicio de sesion
+        btnMostrarFormulario = (TextView)findViewById(R.id.b_1); // boton para mostrar el formulario de inicio de sesion
         activity_login = (RelativeLayout) findViewById(R.id.rootLayout);
         layPass = (TextInputLayout) findViewById(R.id.layPass);
 
@@ -112,10 +112,8 @@ public class Inicio_sesion extends AppCompatActivity implements View.OnClickList
         editor2 = sharedPreferences2.edit();
 
         if(sharedPreferences2 != null){
-            String isMailEmailencryp = sharedPreferences2.getString("user", null);
-            String isPassEncryp = sharedPreferences2.getString("pass", null);
-            TextEmail.setText(isMailEmailencryp);
-            TextPass.setText(isPassEncryp);
+            TextEmail.setText(sharedPreferences2.getString("user", null));
+            TextPass.setText(sharedPreferences2.getString("pass", null));
             mostrarDatos();
 
         }
@@ -438,8 +436,7 @@ public class Inicio_sesion extends AppCompatActivity implements View.OnClickList
                             .addListenerForSingleValueEvent(new ValueEventListener() {
                                 @Override
                                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
-                                    User informacion = dataSnapshot.getValue(User.class);
-                                    Common.currentUser = informacion;
+                                    Common.currentUser = dataSnapshot.getValue(User.class);
                                 }
 
                                 @Override
@@ -515,7 +512,7 @@ public class Inicio_sesion extends AppCompatActivity implements View.OnClickList
             RBsesion.setVisibility(View.VISIBLE);
             contra_olvidada.setVisibility(View.VISIBLE);
             layPass.setVisibility(View.VISIBLE);
-            btn1.setVisibility(View.GONE);
+            btnMostrarFormulario.setVisibility(View.GONE);
     }
 
 
