@@ -32,7 +32,7 @@ import obnelio.smartcabtechnologies.mobility.medicalTrips.TrabajosMedicosHistori
 import obnelio.smartcabtechnologies.mobility.medicalTrips.Trabajos_medicos_aceptados;
 import obnelio.smartcabtechnologies.mobility.medicalTrips.Trabajos_medicos_libres;
 
-/** Medical trip lists, details, start and finish against the backend stand-in (issue 6). */
+/** Medical trip lists, details, start and finish against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MedicalTripsTest {
 
